@@ -82,6 +82,8 @@ public class RegistActivity extends AppCompatActivity {
                     osake = new osakeContents();
                     //画面項目設定
                     initText();
+                    // 評価表示
+                    dispHyouka();
                     // 更新動作を解除（新規登録）
                     updateFlg = false;
                     // With updateFlg false and tmpId 0, the next save inserts a new row and the
