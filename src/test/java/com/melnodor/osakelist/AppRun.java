@@ -69,7 +69,7 @@ class AppRun {
         idle();
     }
 
-    static <V extends View> V find(View view, Class<V> type) {
+    private static <V extends View> V find(View view, Class<V> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
@@ -111,10 +111,10 @@ class AppRun {
     }
 
     /** One column of every row that matches where, in id order. */
-    static List<String> column(String column, String where, String... args) {
+    static List<String> column(String column, String where) {
         List<String> values = new ArrayList<>();
         try (Cursor c = db().rawQuery("select " + column + " from osake_list_table where " + where
-                + " order by id", args)) {
+                + " order by id", null)) {
             while (c.moveToNext()) {
                 values.add(c.getString(0));
             }
