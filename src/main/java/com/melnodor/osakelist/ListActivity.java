@@ -105,6 +105,7 @@ public class ListActivity extends AppCompatActivity {
 		}else if("評価１".equals(osakeName)) {
 			num = selectByHyouka(db,num,1);
 		}
+		db.close();
 		disp(num);
 	}
 

@@ -192,6 +192,8 @@ public class MainActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
         }
+        c.close();
+        db.close();
 
         //リストの初期化
         for (int i = 0; i < listNum; i++) {
@@ -228,6 +230,7 @@ public class MainActivity extends AppCompatActivity {
                     osakeListDBHelper test = new osakeListDBHelper(getApplicationContext());
                     SQLiteDatabase db = test.getWritableDatabase();
                     num = selectByMain(db, num);
+                    db.close();
                     disp(num);
                 } else if ("副材料".equals(item)) {
                     pattern = 2;
@@ -235,6 +238,7 @@ public class MainActivity extends AppCompatActivity {
                     osakeListDBHelper test = new osakeListDBHelper(getApplicationContext());
                     SQLiteDatabase db = test.getWritableDatabase();
                     num = selectBySub(db, num);
+                    db.close();
                     disp(num);
                 } else if ("その他".equals(item)) {
                     pattern = 3;

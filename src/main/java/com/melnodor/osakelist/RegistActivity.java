@@ -284,6 +284,15 @@ public class RegistActivity extends AppCompatActivity {
     }
 
     /**
+     * 終了処理：DB接続を閉じる
+     */
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
+    }
+
+    /**
      * レコードを削除する
      * @param db データベース
      * @param id 削除対象ID

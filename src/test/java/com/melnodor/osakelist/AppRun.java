@@ -113,8 +113,9 @@ class AppRun {
     /** One column of every row that matches where, in id order. */
     static List<String> column(String column, String where) {
         List<String> values = new ArrayList<>();
-        try (Cursor c = db().rawQuery("select " + column + " from osake_list_table where " + where
-                + " order by id", null)) {
+        try (SQLiteDatabase db = db();
+             Cursor c = db.rawQuery("select " + column + " from osake_list_table where " + where
+                     + " order by id", null)) {
             while (c.moveToNext()) {
                 values.add(c.getString(0));
             }
