@@ -3,7 +3,6 @@ package com.melnodor.osakelist;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -149,7 +148,7 @@ public class ListActivity extends AppCompatActivity {
 		ListAdapter adapter = new ListAdapter(this, R.layout.activity_list_adapter,
 				objects, getResources());
 
-		ListView listView01 = (ListView) findViewById(R.id.listView);
+		ListView listView01 = findViewById(R.id.listView);
 		listView01.setAdapter(adapter);
 		OnItemClickListener listener = new OnItemClickListener() {
 			@Override
@@ -230,7 +229,7 @@ public class ListActivity extends AppCompatActivity {
 			// String.valueOf turns a null name into the text "null", which is then matched
 			// literally.
 			String arg = String.valueOf(value);
-			cursor = (SQLiteCursor) db.rawQuery(sql, new String[] { arg, arg });
+			cursor = db.rawQuery(sql, new String[] { arg, arg });
 			rtnNum = readCursor(cursor,rtnNum);
 		}finally{
 			if(cursor != null) {
@@ -250,7 +249,7 @@ public class ListActivity extends AppCompatActivity {
 							"order by updateTmst desc limit 50;";
 
 			String arg = String.valueOf(value);
-			cursor = (SQLiteCursor) db.rawQuery(sql, new String[] { arg, arg, arg, arg, arg });
+			cursor = db.rawQuery(sql, new String[] { arg, arg, arg, arg, arg });
 			rtnNum = readCursor(cursor,rtnNum);
 		}finally{
 			if(cursor != null) {
@@ -270,7 +269,7 @@ public class ListActivity extends AppCompatActivity {
 
 			// The wildcards on both sides make this a contains match. Empty input matches every
 			// non-null name.
-			cursor = (SQLiteCursor) db.rawQuery(sql, new String[] { "%" + value + "%" });
+			cursor = db.rawQuery(sql, new String[] { "%" + value + "%" });
 			rtnNum = readCursor(cursor,rtnNum);
 		}finally{
 			if(cursor != null) {
@@ -287,7 +286,7 @@ public class ListActivity extends AppCompatActivity {
 			String sql =
 					"select * from osake_list_table order by updateTmst desc limit 50;";
 
-			cursor = (SQLiteCursor) db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			rtnNum = readCursor(cursor,rtnNum);
 		}finally{
 			if(cursor != null) {
@@ -305,7 +304,7 @@ public class ListActivity extends AppCompatActivity {
 					"select * from osake_list_table where hyouka = '" + hyouka + "' "+
 							" order by updateTmst desc limit 50;";
 
-			cursor = (SQLiteCursor) db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			rtnNum = readCursor(cursor,rtnNum);
 		}finally{
 			if(cursor != null) {

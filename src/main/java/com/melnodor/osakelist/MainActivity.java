@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.database.SQLException;
-import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.util.Log;
@@ -207,12 +206,11 @@ public class MainActivity extends AppCompatActivity {
     //項目の初期化処理
     public void init() {
         //項目種別のプルダウン選択イベント
-        Spinner itemSpinner = (Spinner) findViewById(R.id.itemSpinner);
+        Spinner itemSpinner = findViewById(R.id.itemSpinner);
         itemSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView parent, View view, int position, long id) {
-                Spinner spinnerParent = (Spinner) parent;
-                String item = (String) spinnerParent.getSelectedItem();
+                String item = (String) parent.getSelectedItem();
 
                 // Both are reset on every selection so results from the previous category are not
                 // appended. Slots past num may still hold old names, but disp reads only the first
@@ -273,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
                 this, data, android.R.layout.simple_list_item_1,
                 new String[]{"Subject"}, new int[]{android.R.id.text1});
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         //リスト押下時
@@ -301,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
         // The cursor is closed in finally, even if reading it throws.
         try {
             // クエリーの実行
-            cursor = (SQLiteCursor) db.rawQuery(query, null);
+            cursor = db.rawQuery(query, null);
             // 結果の読み込み
             return readCursorMain(cursor, num);
         } finally {
@@ -349,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             // クエリーの実行
-            cursor = (SQLiteCursor) db.rawQuery(query, null);
+            cursor = db.rawQuery(query, null);
             // 結果の読み込み
             return readCursorSub(cursor, num);
         } finally {
@@ -402,7 +400,7 @@ public class MainActivity extends AppCompatActivity {
                 this, data, android.R.layout.simple_list_item_1,
                 new String[]{"Subject"}, new int[]{android.R.id.text1});
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         //リスト押下時

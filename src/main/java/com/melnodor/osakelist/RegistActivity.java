@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -532,7 +531,7 @@ public class RegistActivity extends AppCompatActivity {
         try {
             // id is an int, so concatenation yields only digits. The finally block closes the
             // cursor even if setCursor throws.
-            cursor = (SQLiteCursor) db.rawQuery("select * from osake_list_table where id =" + id + ";", null);
+            cursor = db.rawQuery("select * from osake_list_table where id =" + id + ";", null);
             // カーソル処理
             setCursor(cursor);
 
