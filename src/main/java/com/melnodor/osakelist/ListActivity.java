@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Shows up to 50 rows of osake_list_table. The intent extras "osakeName" and "pattern" choose
@@ -113,7 +112,6 @@ public class ListActivity extends AppCompatActivity {
 	 * subItem2 "B" gives "A + B". If mainItem1 is empty, the text starts with " + ".
 	 */
 	public void disp(int num) {
-		ArrayList<HashMap<String, String>> mainList = new ArrayList<HashMap<String, String>>();
 		ArrayList<listItem> objects = new ArrayList<listItem>();
 		for (int i = 0; i < num; i++) {
 			listItem listItem = new listItem();

@@ -323,11 +323,11 @@ public class MainActivity extends AppCompatActivity {
             field = cursor.getString(columnIndex);
             // Null and empty values are skipped before they take a slot, so num counts only the
             // names actually stored.
-            if (field == null || "".equals(cursor.getString(columnIndex))) {
+            if (field == null || "".equals(field)) {
                 continue;
             }
 
-            osakeList[num] = cursor.getString(columnIndex);
+            osakeList[num] = field;
             num++;
             // The cap keeps writes inside osakeList, which holds 100 entries. Distinct values
             // beyond the 100th kept one are never shown.
@@ -368,11 +368,11 @@ public class MainActivity extends AppCompatActivity {
         while (cursor.moveToNext()) {
 
             field = cursor.getString(columnIndex);
-            if (field == null || "".equals(cursor.getString(columnIndex))) {
+            if (field == null || "".equals(field)) {
                 continue;
             }
 
-            osakeList[num] = cursor.getString(columnIndex);
+            osakeList[num] = field;
             num++;
             if (num >= listNum) {
                 break;
@@ -406,7 +406,6 @@ public class MainActivity extends AppCompatActivity {
         //リスト押下時
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                parent.getItemAtPosition(position);
                 //遷移にパラメータを設定
                 Intent intent = new Intent();
                 intent.setClassName("com.melnodor.osakelist", "com.melnodor.osakelist.ListActivity");

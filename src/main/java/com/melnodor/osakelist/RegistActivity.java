@@ -101,8 +101,7 @@ public class RegistActivity extends AppCompatActivity {
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     //確定処理：一覧画面を検索文字付きで起動
-                                    Intent intent;
-                                    intent = new Intent();
+                                    Intent intent = new Intent();
                                     intent.setClassName("com.melnodor.osakelist", "com.melnodor.osakelist.ListActivity");
                                     // The text is passed as typed, even when empty. The extra
                                     // names must match those ListActivity reads.
@@ -313,7 +312,6 @@ public class RegistActivity extends AppCompatActivity {
      * @param id 更新対象ID
      */
     private void doUpdateEntry(SQLiteDatabase db, int id) {
-        EditText editText = findViewById(R.id.editText);
         ContentValues values = new ContentValues();
 
         values.put("name", osake.getName());
@@ -357,7 +355,6 @@ public class RegistActivity extends AppCompatActivity {
      * @param db データベース
      */
     private void doAddEntry(SQLiteDatabase db) {
-        EditText editText = findViewById(R.id.editText);
         ContentValues values = new ContentValues();
 
         values.put("name", osake.getName());
