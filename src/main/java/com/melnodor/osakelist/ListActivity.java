@@ -146,8 +146,8 @@ public class ListActivity extends AppCompatActivity {
 		ListAdapter adapter = new ListAdapter(this, R.layout.activity_list_adapter,
 				objects, getResources());
 
-		ListView listView01 = findViewById(R.id.listView);
-		listView01.setAdapter(adapter);
+		ListView listView = findViewById(R.id.listView);
+		listView.setAdapter(adapter);
 		OnItemClickListener listener = new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -162,7 +162,7 @@ public class ListActivity extends AppCompatActivity {
 				startActivityForResult(i, 1);
 			}
 		};
-		listView01.setOnItemClickListener(listener);
+		listView.setOnItemClickListener(listener);
 	}
 
 	private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
@@ -183,7 +183,7 @@ public class ListActivity extends AppCompatActivity {
 							"com.melnodor.osakelist.RegistActivity");
 					it.putExtra("btnSybt", "02");
 					// Passes the current list label to RegistActivity for the new entry.
-					it.putExtra("resultWeaponName", osakeName);
+					it.putExtra("resultOsakeName", osakeName);
 					startActivityForResult(it, 2);
 					return true;
 				}

@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity {
                     Intent intentMan = new Intent();
                     intentMan.setClassName("com.melnodor.osakelist", "com.melnodor.osakelist.RegistActivity");
                     intentMan.putExtra("btnSybt", "02");
-                    intentMan.putExtra("resultWeaponName", "");
+                    intentMan.putExtra("resultOsakeName", "");
                     //登録画面へ遷移
                     startActivityForResult(intentMan, 2);
                     return true;
@@ -120,8 +120,8 @@ public class MainActivity extends AppCompatActivity {
         //DB準備
         num = 0;
         itemList = new ArrayList<String>();
-        osakeListDBHelper test = new osakeListDBHelper(getApplicationContext());
-        SQLiteDatabase db = test.getWritableDatabase();
+        osakeListDBHelper dbHelper = new osakeListDBHelper(getApplicationContext());
+        SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         // テーブルが空ならCSVから初期データを投入する
         Cursor c = db.rawQuery("SELECT COUNT(*) FROM osake_list_table;", null);
@@ -225,16 +225,16 @@ public class MainActivity extends AppCompatActivity {
                     // for 副材料, 3 for その他, and 4 for the search dialog.
                     pattern = 1;
                     //DBからリスト取得
-                    osakeListDBHelper test = new osakeListDBHelper(getApplicationContext());
-                    SQLiteDatabase db = test.getWritableDatabase();
+                    osakeListDBHelper dbHelper = new osakeListDBHelper(getApplicationContext());
+                    SQLiteDatabase db = dbHelper.getWritableDatabase();
                     num = selectByMain(db, num);
                     db.close();
                     disp(num);
                 } else if ("副材料".equals(item)) {
                     pattern = 2;
                     //DBからリスト取得
-                    osakeListDBHelper test = new osakeListDBHelper(getApplicationContext());
-                    SQLiteDatabase db = test.getWritableDatabase();
+                    osakeListDBHelper dbHelper = new osakeListDBHelper(getApplicationContext());
+                    SQLiteDatabase db = dbHelper.getWritableDatabase();
                     num = selectBySub(db, num);
                     db.close();
                     disp(num);

@@ -48,7 +48,7 @@ public class RegistActivity extends AppCompatActivity {
     boolean updateFlg = false;
     // 更新対象のID（-1は直前に登録したレコード）
     int tmpId = 0;
-    String weaponName = "";
+    String osakeName = "";
     float xScale = 1;
     private int beforeGearPosition;
 
